@@ -55,6 +55,7 @@ public class BaseSearchFragment extends BaseFragment {
     @Override
     protected void initView(View mView) {
         carouselView = mView.findViewById(R.id.bannerView);
+        carouselView.setAdapter(new MyAdapter());
         addImg = mView.findViewById(R.id.add_img);
         addImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ import com.drarilia.chuangye.ui.LoginActivity;
 import com.drarilia.chuangye.ui.MyPointsActivity;
 import com.drarilia.chuangye.ui.MyProjectActivity;
 import com.drarilia.chuangye.ui.MyStateActivity;
-import com.drarilia.chuangye.ui.PersonalInfoActivityNew;
+import com.drarilia.chuangye.ui.PersonalInfoActivity;
 import com.drarilia.chuangye.ui.SettingActivity;
 import com.drarilia.chuangye.ui.SplashActivity;
 
@@ -114,7 +114,7 @@ public class MyFragment extends BaseFragment {
                 if (TextUtils.isEmpty(sharedPreferencesDB.getUserId())) {
                     gotoLogin();
                 } else
-                    startActivity(new Intent(getActivity(), PersonalInfoActivityNew.class));
+                    startActivity(new Intent(getActivity(), PersonalInfoActivity.class));
             }
         });
         projectBox.setOnClickListener(new View.OnClickListener() {

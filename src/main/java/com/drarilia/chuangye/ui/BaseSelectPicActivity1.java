@@ -84,7 +84,19 @@ public class BaseSelectPicActivity1 extends BaseActivity {
         return "data:image/png;base64," + Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
     }
 
-    protected String singleImage;
+    protected String singleImage = "";
+
+    protected void setType(int type) {
+        this.type = type;
+    }
+
+    protected void setSingle(boolean single) {
+        this.single = single;
+    }
+
+    protected void setSingleImage(String singleImage) {
+        this.singleImage = singleImage;
+    }
 
 
     @Override

@@ -26,7 +26,7 @@ import com.drarilia.chuangye.request.HttpUtil
  * Publishes either a project or a dynamic post; which one the publish button sends depends on
  * which tab's box is visible.
  */
-class PublishActivityNew : BaseSelectPicActivityNew() {
+class PublishActivityNew : BaseSelectPicActivity1() {
 
     var titleEdit: EditText? = null
     var phoneEdit: EditText? = null

@@ -62,8 +62,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        // Keyword passed by the launcher under "key". It pre-fills the search box and is also the
-        // value the news and dynamic requests send.
+        // Keyword passed by the launcher under "key". It pre-fills the search box.
         keyword = getIntent().getStringExtra("key");
     }
 
@@ -95,6 +94,8 @@ public class SearchActivity extends BaseActivity {
         // Opens on the project tab. selectTab also builds the history chips, so this must run
         // after all views are found.
         selectTab(1, protectText, protectView);
+
+        getHot();
 
         GromoreAdUtil utilCp = new GromoreAdUtil();
         utilCp.showChaPing(sharedPreferencesDB.getCPCode());
@@ -137,6 +138,12 @@ public class SearchActivity extends BaseActivity {
             }
         });
         expandViewTouchDelegate(backText, 10, 10, 10, 10);
+        deleteImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cleanHistory();
+            }
+        });
         protectText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -255,11 +262,12 @@ public class SearchActivity extends BaseActivity {
             TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.search_label_tv, hotFlowLayout, false);
             textView.setText(hotList.get(i));
             String str = textView.getText().toString();
-            // A hot chip tap saves whatever is currently in the search box. It does not copy the
-            // chip text or start a search.
+            // A hot chip tap puts the chip text in the search box and saves it to history. It does
+            // not start a search.
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    editText.setText(str);
                     save();
                 }
             });
@@ -300,8 +308,8 @@ public class SearchActivity extends BaseActivity {
      */
     private void getNewsData() {
         HashMap<String, Object> map = new HashMap<>();
-        // Parameters travel in the URL. keyword here is the field set from the launching intent.
-        HttpUtil httpUtil = new HttpUtil().req("cy/news/get?user_id=" + sharedPreferencesDB.getUserId() + "&page=" + page + "&page_size=" + pageSize + "&keyword=" + keyword);
+        // Parameters travel in the URL. The keyword is the search box's text.
+        HttpUtil httpUtil = new HttpUtil().req("cy/news/get?user_id=" + sharedPreferencesDB.getUserId() + "&page=" + page + "&page_size=" + pageSize + "&keyword=" + editText.getText().toString());
         httpUtil.res(map, new HttpUtil.CallBackImpl() {
             @Override
             public void onSuccess(String string) {
@@ -342,7 +350,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void getStateData() {
         HashMap<String, Object> map = new HashMap<>();
-        HttpUtil httpUtil = new HttpUtil().req("cy/dynamic/get?user_id=" + sharedPreferencesDB.getUserId() + "&page=" + page + "&page_size=" + pageSize + "&keyword=" + keyword);
+        HttpUtil httpUtil = new HttpUtil().req("cy/dynamic/get?user_id=" + sharedPreferencesDB.getUserId() + "&page=" + page + "&page_size=" + pageSize + "&keyword=" + editText.getText().toString());
         httpUtil.res(map, new HttpUtil.CallBackImpl() {
             @Override
             public void onSuccess(String string) {

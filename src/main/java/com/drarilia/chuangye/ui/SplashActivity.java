@@ -39,12 +39,12 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void positive() {
                     sharedPreferencesDB.setFirst(false);
-                    goMain();
+                    getSetting();
                 }
             });
             hintDialog.show();
         }else {
-            goMain();
+            getSetting();
         }
 
     }
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onError(String string) {
                 super.onError(string);
-
+                goMain();
             }
         });
     }

@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which can't be had here: no ad service
+// is reachable, so nothing ever loads. Only the members the app calls are kept.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}
