@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.widget.Toast;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.drarilia.chuangye.db.SharedPreferencesDB;
 
 import org.junit.After;
@@ -43,6 +46,10 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
+        // A phone creates the providers of the merged manifest as the app starts; this one
+        // initialises utilcodex with the application.
+        ProviderInfo provider = app().getPackageManager().resolveContentProvider("com.drarilia.chuangye.utilcode.fileprovider", PackageManager.GET_META_DATA);
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(provider);
         server = StubServer.start(PORT);
     }
 
