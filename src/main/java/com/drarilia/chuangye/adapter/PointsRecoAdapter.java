@@ -63,11 +63,7 @@ public class PointsRecoAdapter extends BaseAdapter {
             viewHolder.contentText.setText(model.source);
         else
             viewHolder.contentText.setText(model.description);
-        // The sign comes from the type, whatever sign the stored amount carries.
-        if ("income".equals(model.type))
-            viewHolder.pointText.setText("+" + Math.abs(model.points));
-        else
-            viewHolder.pointText.setText("-" + Math.abs(model.points));
+        viewHolder.pointText.setText(("income".equals(model.type) ? "+" : "-") + model.points);
         viewHolder.timeText.setText(model.created_at);
         return view;
     }

@@ -215,6 +215,7 @@ public class SearchActivity extends BaseActivity {
                 historyList.add(s);
             }
             mHistoryKeywords = historyList;
+            historyBox.setVisibility(View.VISIBLE);
             initHistoryData();
         } else {
             historyBox.setVisibility(View.GONE);

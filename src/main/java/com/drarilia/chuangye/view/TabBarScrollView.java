@@ -52,14 +52,15 @@ public class TabBarScrollView extends HorizontalScrollView {
     }
 
     /**
-     * Builds one tab per text, each as wide as this view's width (the screen width while not yet
-     * measured) divided by visibleCount.
+     * Builds one tab per text, each as wide as the tab box (this view's width, or the screen width
+     * while not yet measured, less the box's padding) divided by visibleCount.
      */
     public void init(Context context, List<String> tabs, int visibleCount, ClickSubNavListener listener) {
         this.listener = listener;
         tabBox.removeAllViews();
         textViews.clear();
-        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int width = (getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels)
+                - tabBox.getPaddingLeft() - tabBox.getPaddingRight();
         int tabWidth = width / visibleCount;
         for (int i = 0; i < tabs.size(); i++) {
             final int position = i;

@@ -1,0 +1,165 @@
+package com.drarilia.chuangye;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.hutool.json.JSONObject;
+
+import com.drarilia.chuangye.model.InformationModel;
+import com.drarilia.chuangye.model.StateModel;
+import com.drarilia.chuangye.ui.*;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 8: parts that nothing started, and slips that gave wrong results. */
+public class StartedPartsTest extends AppTest {
+
+    // First launch: agreeing stores the server's ad settings and reaches the splash-ad screen.
+    @Test
+    public void splashFirstLaunchStoresAdSettings() throws Exception {
+        reseed(s -> s.getJSONObject("advert").set("appId", "777").getJSONArray("advert_list")
+                .forEach(a -> ((JSONObject) a).set("advert", ((JSONObject) a).getStr("type") + "1")));
+        open(SplashActivity.class);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        assertEquals("777", prefs().getAppId());
+        assertEquals("kaiping1", prefs().getSplashCode());
+        assertEquals("banner1", prefs().getBannerCode());
+        assertEquals("chaping1", prefs().getCPCode());
+        assertEquals("jili1", prefs().getJiLiCode());
+        assertEquals(MediationSplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Later launches fetch the settings too, and open the app with the server down.
+    @Test
+    public void splashLaterLaunchFetchesSettingsAndOpensWithServerDown() throws Exception {
+        prefs().setFirst(false);
+        open(SplashActivity.class);
+        assertEquals("5000000", prefs().getAppId());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        server.stop();
+        open(SplashActivity.class);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // The home and news tabs' banner carousels have their five pages.
+    @Test
+    public void bannerCarouselsHavePages() throws Exception {
+        login();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.find_box));
+        assertEquals(5, pages(main, "HomeFragment"));
+        assertEquals(5, pages(main, "InformationFragment"));
+    }
+
+    // The home tab's search box opens the search screen, which shows the server's hot terms.
+    @Test
+    public void searchFromHomeShowsHotTerms() throws Exception {
+        login();
+        MainActivity main = open(MainActivity.class);
+        EditText box = fragmentView(main, "HomeFragment").findViewById(R.id.search_edit);
+        box.setText("早餐");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent intent = nextStarted();
+        SearchActivity search = open(SearchActivity.class, intent.setClass(app(), SearchActivity.class));
+        assertEquals("早餐", ((TextView) search.findViewById(R.id.search_edit)).getText().toString());
+        ViewGroup hot = search.findViewById(R.id.hot_flow_layout);
+        assertEquals(4, hot.getChildCount());
+        assertEquals("网店", ((TextView) hot.getChildAt(3)).getText().toString());
+    }
+
+    // A hot term's chip puts its own text in the box and saves it to history.
+    @Test
+    public void hotChipFillsBoxAndHistory() throws Exception {
+        SearchActivity search = search("早餐");
+        click(((ViewGroup) search.findViewById(R.id.hot_flow_layout)).getChildAt(1));
+        assertEquals("编程", ((TextView) search.findViewById(R.id.search_edit)).getText().toString());
+        assertEquals("编程,", prefs().getHistorySearch());
+    }
+
+    // The delete icon empties the stored and the shown history.
+    @Test
+    public void deleteIconClearsHistory() throws Exception {
+        prefs().setHistorySearch("加盟,网店,");
+        SearchActivity search = search("");
+        assertEquals(2, ((ViewGroup) search.findViewById(R.id.flow_layout)).getChildCount());
+        click(search.findViewById(R.id.delete_img));
+        assertEquals("", prefs().getHistorySearch());
+        assertEquals(0, ((ViewGroup) search.findViewById(R.id.flow_layout)).getChildCount());
+        assertEquals(View.GONE, search.findViewById(R.id.history_box).getVisibility());
+        // A term searched afterwards shows in the history again on the next tab switch.
+        ((EditText) search.findViewById(R.id.search_edit)).setText("奶茶");
+        click(search.findViewById(R.id.search_text));
+        click(search.findViewById(R.id.protect_text));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.history_box).getVisibility());
+    }
+
+    // News and dynamics searches send the box's text, not the term the screen opened with.
+    @Test
+    public void newsAndDynamicsSearchTheBoxText() throws Exception {
+        SearchActivity search = search("早餐");
+        ListView list = search.findViewById(R.id.listview);
+        EditText box = search.findViewById(R.id.search_edit);
+        click(search.findViewById(R.id.infomation_text));
+        box.setText("补贴");
+        click(search.findViewById(R.id.search_text));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(3, ((InformationModel) list.getAdapter().getItem(0)).id);
+        click(search.findViewById(R.id.state_text));
+        box.setText("教材");
+        click(search.findViewById(R.id.search_text));
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(((StateModel) list.getAdapter().getItem(0)).content.contains("教材"));
+    }
+
+    // Publishing a project with every field but the cover asks for the cover, on both screens.
+    @Test
+    public void publishWithoutCoverAsksForIt() throws Exception {
+        login();
+        MainActivity main = open(MainActivity.class);
+        click(fragmentView(main, "HomeFragment").findViewById(R.id.add_img));
+        Intent intent = nextStarted();
+        assertNoCover(open(PublishActivityNew.class, intent.setClass(app(), PublishActivityNew.class)));
+        assertNoCover(open(PublishActivity.class));
+    }
+
+    private void assertNoCover(Activity publish) throws Exception {
+        for (int id : new int[]{R.id.title_edit, R.id.phone_edit, R.id.qq_edit, R.id.wechat_edit, R.id.content_edit}) {
+            ((TextView) publish.findViewById(id)).setText("1");
+        }
+        for (int id : new int[]{R.id.industry_edit, R.id.initial_capital_edit, R.id.ratio_edit}) {
+            click(publish.findViewById(id));
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        }
+        click(publish.findViewById(R.id.publish_text));
+        assertEquals("请选择项目封面图片", toast());
+        assertFalse(publish.isFinishing());
+    }
+
+    private SearchActivity search(String key) throws Exception {
+        return open(SearchActivity.class, new Intent(app(), SearchActivity.class).putExtra("key", key));
+    }
+
+    private static View fragmentView(MainActivity main, String name) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(name)) return f.getView();
+        }
+        throw new AssertionError(name);
+    }
+
+    private static int pages(MainActivity main, String name) {
+        ViewPager pager = fragmentView(main, name).findViewById(R.id.CarouselLayoutPage);
+        return pager.getAdapter().getCount();
+    }
+}
