@@ -17,6 +17,9 @@ import cn.hutool.json.JSONUtil;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
 import com.drarilia.chuangye.db.SharedPreferencesDB;
+import com.drarilia.chuangye.request.HttpUtil;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -85,13 +89,15 @@ public abstract class AppTest {
         prefs().setPhone("13800000000");
     }
 
-    /** Runs the main looper until the server's replies have come in and nothing is left to run. */
+    /** Runs the main looper until the app's requests have been answered and nothing is left to run. */
     protected static void settle() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(HttpUtil.class, "client")).getDispatcher();
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 15; i++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        for (int i = 0; i < 500 && quiet < 5; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && calls.getRunningCallCount() + calls.getQueuedCallCount() == 0;
+            quiet = idle ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
     }
 

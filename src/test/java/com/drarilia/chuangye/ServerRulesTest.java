@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -188,10 +189,18 @@ public class ServerRulesTest extends AppTest {
         login();
         PersonalInfoActivity info = open(PersonalInfoActivity.class);
         ScreensTest.pick(info, info.findViewById(R.id.head_img));
-        assertNotNull(((ImageView) info.findViewById(R.id.head_img)).getDrawable());
+        assertNotNull(loaded(info.findViewById(R.id.head_img)));
         info = open(PersonalInfoActivity.class);
         click(info.findViewById(R.id.nv_box));
         assertEquals(R.mipmap.unselect_img, icon(info.findViewById(R.id.nv_img)));
-        assertNotNull(((ImageView) info.findViewById(R.id.head_img)).getDrawable());
+        assertNotNull(loaded(info.findViewById(R.id.head_img)));
+    }
+
+    // Glide loads on threads of its own: give it a few seconds.
+    private static Drawable loaded(ImageView image) throws InterruptedException {
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            settle();
+        }
+        return image.getDrawable();
     }
 }
