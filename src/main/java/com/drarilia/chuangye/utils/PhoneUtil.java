@@ -10,6 +10,6 @@ public class PhoneUtil {
     }
 
     public static int getDisplayWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return UIUtils.getScreenWidthInPx(context);
     }
 }

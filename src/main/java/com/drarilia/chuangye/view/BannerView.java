@@ -36,7 +36,6 @@ public class BannerView extends FrameLayout {
     private final ViewPager pager;
     private final LinearLayout dots;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private Adapter adapter;
 
     private final Runnable advance = new Runnable() {
         @Override
@@ -64,7 +63,6 @@ public class BannerView extends FrameLayout {
     }
 
     public void setAdapter(final Adapter adapter) {
-        this.adapter = adapter;
         final int count = adapter.isEmpty() ? 0 : adapter.getCount();
         int margin = (int) (3 * getResources().getDisplayMetrics().density);
         dots.removeAllViews();
@@ -114,7 +112,7 @@ public class BannerView extends FrameLayout {
 
     private void startTimer() {
         handler.removeCallbacks(advance);
-        if (adapter != null) {
+        if (pager.getAdapter() != null) {
             handler.postDelayed(advance, INTERVAL);
         }
     }
