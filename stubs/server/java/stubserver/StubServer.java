@@ -3,6 +3,10 @@
  * HttpUtil callers request (every call a POST of a JSON object to /<path>[?query]) and keeps its
  * state in memory, seeded at start from stubs/server/seed.json (or the file named by the system
  * property stubserver.seed). Replies carry code (1 done, 0 refused), info and message.
+ * It also stands in for the outside address lookup that the app's ip_url names (a GET of
+ * ip/local/geo/v1/district): it answers the caller's address as this server sees it, and a data
+ * object whose district fields stay empty, as it has no location database; owner tells this
+ * machine's own and private addresses.
  */
 package stubserver;
 
@@ -14,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -83,6 +88,12 @@ public class StubServer {
                 String body = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h2>" + title
                         + "</h2><p>本页面为测试环境中的" + title + "。使用本应用即表示您同意本" + title + "的内容。</p></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("ip/local/geo/v1/district")) {
+                InetAddress caller = ex.getRemoteAddress().getAddress();
+                String owner = caller.isLoopbackAddress() ? "本机" : caller.isSiteLocalAddress() ? "局域网" : "";
+                JSONObject data = new JSONObject().set("country", "").set("prov", "").set("city", "").set("district", "").set("owner", owner);
+                send(ex, 200, "application/json; charset=utf-8",
+                        new JSONObject().set("ip", caller.getHostAddress()).set("data", data).toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 JSONObject reply = api(path, params(ex));
                 if (reply == null) send(ex, 404, "application/json; charset=utf-8", fail("not found").toString().getBytes(StandardCharsets.UTF_8));
@@ -150,7 +161,7 @@ public class StubServer {
             case "cy/dynamic/myDynamic": return myDynamic(p);
             case "cy/dynamic/likeOrCancelLike": return dynamicLike(p);
             case "cy/advert/list": return ok("获取成功").set("data", db.getJSONObject("advert"));
-            case "cy/advert/canFetchAd": return ok("获取成功").set("can_fetch", !advertCode("jili").isEmpty());
+            case "cy/advert/canFetchAd": return ok("获取成功").set("can_fetch", !advertCode(s(p, "type")).isEmpty());
             case "cy/advert/addInocme": return addIncome(p);
             case "api/appUser/getPointsDetails": return pointsDetails(p);
             case "api/appUser/wallpaperHotSearch": return ok("获取成功").set("data", db.getJSONArray("hot_search"));

@@ -385,6 +385,7 @@ public final class R {
         public static int app_user = 2131755038;
         public static int base_url = 2131755040;
         public static int home_type = 2131755053;
+        public static int ip_url = 2131755054;
         public static int my_type = 2131755173;
         public static int xieyi_title = 2131755230;
 

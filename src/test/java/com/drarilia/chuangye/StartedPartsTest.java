@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,12 +17,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.hutool.json.JSONObject;
 
+import com.drarilia.chuangye.fragment.HomeFragment;
 import com.drarilia.chuangye.model.InformationModel;
 import com.drarilia.chuangye.model.StateModel;
 import com.drarilia.chuangye.ui.*;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 /** Issue 8: parts that nothing started, and slips that gave wrong results. */
 public class StartedPartsTest extends AppTest {
@@ -77,6 +82,46 @@ public class StartedPartsTest extends AppTest {
         ViewGroup hot = search.findViewById(R.id.hot_flow_layout);
         assertEquals(4, hot.getChildCount());
         assertEquals("网店", ((TextView) hot.getChildAt(3)).getText().toString());
+    }
+
+    // A project row tap runs the address lookup and the reward-video check; the reward video's failed
+    // load goes on to the tapped project's detail (issue 11).
+    @Test
+    public void homeRowTapChecksRewardVideoThenOpensDetail() throws Exception {
+        reseed(s -> ((JSONObject) s.getJSONObject("advert").getJSONArray("advert_list").get(3)).set("advert", "jili1"));
+        prefs().setJiLiCode("jili1");
+        MainActivity main = open(MainActivity.class);
+        ListView projects = ViewsAndDialogsTest.lists(fragmentView(main, "HomeFragment").findViewById(R.id.dropDownMenu)).get(0);
+        projects.performItemClick(null, 1, 1);
+        assertNull(nextStarted());
+        Intent detail = null;
+        for (int i = 0; i < 100 && detail == null; i++) {
+            settle();
+            detail = nextStarted();
+        }
+        assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("projectId"));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) assertEquals("127.0.0.1", ReflectionHelpers.getField(f, "ip"));
+        }
+    }
+
+    // Settings' 清理缓存 deletes the files of the app's external files folder once confirmed (issue 12).
+    @Test
+    public void clearCacheDeletesFilesOnConfirm() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.drarilia.chuangye/files");
+        File sub = new File(dir, "sub"), a = new File(dir, "a.tmp"), b = new File(dir, "b.tmp");
+        assertTrue(sub.mkdirs() && a.createNewFile() && b.createNewFile());
+        click(ScreensTest.myTab().findViewById(R.id.setting_box));
+        SettingActivity setting = ScreensTest.follow(SettingActivity.class);
+        click(setting.findViewById(R.id.clear_text));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle_btn));
+        assertTrue(a.exists() && b.exists());
+        click(setting.findViewById(R.id.clear_text));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        assertFalse(a.exists() || b.exists());
+        assertTrue(sub.isDirectory());
+        assertEquals("0M", ScreensTest.text(setting, R.id.clear_text));
     }
 
     // A hot term's chip puts its own text in the box and saves it to history.

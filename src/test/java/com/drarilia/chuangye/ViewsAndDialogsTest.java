@@ -155,7 +155,8 @@ public class ViewsAndDialogsTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, nextStarted().getAction());
     }
 
-    // RedDialog: nothing starts the reward flow, so its button is tried on its own.
+    // RedDialog: the reward flow reaches it only after a shown video, which the ad stand-in never
+    // loads, so its button is tried on its own.
     @Test
     public void redDialogConfirm() throws Exception {
         int[] taps = {0};
@@ -222,7 +223,7 @@ public class ViewsAndDialogsTest extends AppTest {
         return null;
     }
 
-    private static List<ListView> lists(View v) {
+    static List<ListView> lists(View v) {
         List<ListView> out = new ArrayList<>();
         if (v instanceof ListView) out.add((ListView) v);
         else if (v instanceof ViewGroup) {

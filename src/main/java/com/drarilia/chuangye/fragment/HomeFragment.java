@@ -157,7 +157,7 @@ public class HomeFragment extends BaseSearchFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 current = position;
 
-                goDetail();
+                getOutNetIP();
             }
         });
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -450,7 +450,7 @@ public class HomeFragment extends BaseSearchFragment {
             public void run() {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
-                        .url("https://qifu-api.baidubce.com/ip/local/geo/v1/district")
+                        .url(getString(R.string.ip_url))
                         .get()
                         .build();
                 try {

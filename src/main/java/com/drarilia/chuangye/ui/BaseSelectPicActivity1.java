@@ -40,8 +40,8 @@ public class BaseSelectPicActivity1 extends BaseActivity {
     protected void selectPic() {
         SelectPicDialog dialog = new SelectPicDialog(this, R.style.dialog, null);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.setListener(new SelectPicDialog.DialogClickLisener() {
             @Override

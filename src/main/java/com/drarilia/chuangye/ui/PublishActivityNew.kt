@@ -311,8 +311,8 @@ class PublishActivityNew : BaseSelectPicActivity1() {
                     val window = dialog.window!!
                     // Anchors the picker to the bottom of the screen.
                     window.setGravity(Gravity.BOTTOM)
-                    this@PublishActivityNew.window.decorView.setPadding(0, 0, 0, 0)
-                    val lp = this@PublishActivityNew.window.attributes
+                    window.decorView.setPadding(0, 0, 0, 0)
+                    val lp = window.attributes
                     lp.width = WindowManager.LayoutParams.MATCH_PARENT //宽度可调整
                     // The picked name fills the field that the publish check later requires to be
                     // non-empty.
@@ -387,8 +387,8 @@ class PublishActivityNew : BaseSelectPicActivity1() {
                     val dialog = SelectDialog(this@PublishActivityNew, R.style.dialog, p)
                     val window = dialog.window!!
                     window.setGravity(Gravity.BOTTOM)
-                    this@PublishActivityNew.window.decorView.setPadding(0, 0, 0, 0)
-                    val lp = this@PublishActivityNew.window.attributes
+                    window.decorView.setPadding(0, 0, 0, 0)
+                    val lp = window.attributes
                     lp.width = WindowManager.LayoutParams.MATCH_PARENT //宽度可调整
                     dialog.setListener { model ->
                         industryEdit!!.setText(model.name)
@@ -426,8 +426,8 @@ class PublishActivityNew : BaseSelectPicActivity1() {
                     val dialog = SelectDialog(this@PublishActivityNew, R.style.dialog, p)
                     val window = dialog.window!!
                     window.setGravity(Gravity.BOTTOM)
-                    this@PublishActivityNew.window.decorView.setPadding(0, 0, 0, 0)
-                    val lp = this@PublishActivityNew.window.attributes
+                    window.decorView.setPadding(0, 0, 0, 0)
+                    val lp = window.attributes
                     lp.width = WindowManager.LayoutParams.MATCH_PARENT //宽度可调整
                     dialog.setListener { model ->
                         ratioEdit!!.setText(model.name)

@@ -139,12 +139,13 @@ public class SettingActivity extends BaseActivity {
         clearText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Asks for confirmation first. Only the positive button changes anything, and it
-                // only resets the size label to "0M".
+                // Asks for confirmation first. Only the positive button changes anything: it deletes
+                // the files in filePath and resets the size label to "0M".
                 HintDialog hintDialog = new HintDialog(SettingActivity.this, R.style.dialog, "是否清理缓存？");
                 hintDialog.setListener(new HintDialog.DialogClickLisener() {
                     @Override
                     public void positive() {
+                        deleteFilesInDirectory(filePath);
                         clearText.setText("0M");
                     }
 
