@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** Issue 8: parts that nothing started, and slips that gave wrong results. */
+/** Issues 8, 11 and 12: parts that nothing started, and slips that gave wrong results. */
 public class StartedPartsTest extends AppTest {
 
     // First launch: agreeing stores the server's ad settings and reaches the splash-ad screen.
