@@ -26,11 +26,13 @@ public class AdTest extends AppTest {
     public void splashAdRouting() throws Exception {
         reseed(seed -> ((JSONObject) seed.getJSONObject("advert").getJSONArray("advert_list").get(0)).set("advert", "887000001"));
         prefs().setFirst(false);
-        open(SplashActivity.class);
+        SplashActivity splash = open(SplashActivity.class);
         Intent ad = nextStarted();
         assertEquals(MediationSplashActivity.class.getName(), ad.getComponent().getClassName());
-        open(MediationSplashActivity.class, ad);
+        MediationSplashActivity shown = open(MediationSplashActivity.class, ad);
         assertEquals(LoginActivity.class.getName(), started());
+        // Neither splash screen stays behind for back to return to.
+        assertTrue(splash.isFinishing() && shown.isFinishing());
         login();
         open(MediationSplashActivity.class, ad);
         assertEquals(MainActivity.class.getName(), started());

@@ -102,7 +102,6 @@ public class BaseClassesTest extends AppTest {
         Activity a = open(SplashActivity.class);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertFalse(a.isFinishing());
         Settings.Global.putInt(app().getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         a = open(SplashActivity.class);
         assertTrue(a.isFinishing());

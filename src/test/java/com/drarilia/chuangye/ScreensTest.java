@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.hutool.json.JSONObject;
+
 import com.drarilia.chuangye.ui.FeedbackActivity;
 import com.drarilia.chuangye.ui.LoginActivity;
 import com.drarilia.chuangye.ui.MainActivity;
@@ -138,6 +140,19 @@ public class ScreensTest extends AppTest {
         shadowOf(info).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         settle();
         assertEquals("小王创业", text(info, R.id.name_text));
+    }
+
+    // A user with no nickname or picture still gets the my tab's points, under the layout's name.
+    @Test
+    public void myTabShowsUserWithoutNicknameOrImage() throws Exception {
+        reseed(s -> {
+            JSONObject user = (JSONObject) s.getJSONArray("users").get(0);
+            user.remove("nickname");
+            user.remove("image");
+        });
+        login();
+        MainActivity main = myTab();
+        assertEquals("10", text(main.getWindow().getDecorView(), R.id.point_text));
     }
 
     @Test

@@ -7,12 +7,14 @@ import static com.drarilia.chuangye.ScreensTest.signIn;
 import static com.drarilia.chuangye.ScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarilia.chuangye.fragment.StateFragment;
+import com.drarilia.chuangye.model.ProjectModel;
+import com.drarilia.chuangye.model.StateModel;
 import com.drarilia.chuangye.ui.CollectActivity;
 import com.drarilia.chuangye.ui.InformationDetailActivity;
 import com.drarilia.chuangye.ui.LoginActivity;
@@ -30,10 +34,13 @@ import com.drarilia.chuangye.ui.PasswordActivity;
 import com.drarilia.chuangye.ui.PersonalInfoActivity;
 import com.drarilia.chuangye.ui.ProjectDetailActivity;
 import com.drarilia.chuangye.ui.PublishActivityNew;
+import com.drarilia.chuangye.ui.SearchActivity;
 import com.drarilia.chuangye.ui.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** Issue 7: the server rules the jobs rest on, reached through the app's screens. */
 public class ServerRulesTest extends AppTest {
@@ -74,8 +81,13 @@ public class ServerRulesTest extends AppTest {
         login();
         click(open(SettingActivity.class).findViewById(R.id.pwd_box));
         PasswordActivity screen = follow(PasswordActivity.class);
-        enter(screen, R.id.pwd_edit, "000000");
+        enter(screen, R.id.pwd_edit, "123456");
         enter(screen, R.id.new_pwd_edit, "654321");
+        enter(screen, R.id.sure_pwd_edit, "654312");
+        click(screen.findViewById(R.id.update_pwd));
+        assertEquals("两次密码不一致", toast());
+        assertEquals("1", prefs().getUserId());
+        enter(screen, R.id.pwd_edit, "000000");
         enter(screen, R.id.sure_pwd_edit, "654321");
         click(screen.findViewById(R.id.update_pwd));
         assertEquals("原密码错误", toast());
@@ -190,10 +202,46 @@ public class ServerRulesTest extends AppTest {
         PersonalInfoActivity info = open(PersonalInfoActivity.class);
         ScreensTest.pick(info, info.findViewById(R.id.head_img));
         assertNotNull(loaded(info.findViewById(R.id.head_img)));
+        // A picked file that can't be read leaves the avatar as it was.
+        click(info.findViewById(R.id.head_img));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.xiance_text));
+        Intent request = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("gone.png"))));
+        settle();
         info = open(PersonalInfoActivity.class);
         click(info.findViewById(R.id.nv_box));
         assertEquals(R.mipmap.unselect_img, icon(info.findViewById(R.id.nv_img)));
         assertNotNull(loaded(info.findViewById(R.id.head_img)));
+    }
+
+    // A recycled row bound to an item without a picture drops the picture of its previous item.
+    @Test
+    public void recycledRowsDropThePreviousPicture() throws Exception {
+        login();
+        PersonalInfoActivity info = open(PersonalInfoActivity.class);
+        ScreensTest.pick(info, info.findViewById(R.id.head_img));
+        String picture = "http://127.0.0.1:" + PORT + "/files/1.png";
+        ListView mine = open(MyProjectActivity.class).findViewById(R.id.listview);
+        ListView home = ViewsAndDialogsTest.lists(StartedPartsTest.fragmentView(open(MainActivity.class), "HomeFragment").findViewById(R.id.dropDownMenu)).get(0);
+        SearchActivity search = open(SearchActivity.class, new Intent(app(), SearchActivity.class).putExtra("key", ""));
+        click(search.findViewById(R.id.state_text));
+        click(search.findViewById(R.id.search_text));
+        ListView forum = search.findViewById(R.id.listview);
+        for (ListView list : new ListView[]{mine, home, forum}) {
+            Object first = list.getAdapter().getItem(0), second = list.getAdapter().getItem(1);
+            if (first instanceof ProjectModel) {
+                ((ProjectModel) first).project_image = picture;
+                ((ProjectModel) second).project_image = null;
+                ((ProjectModel) second).user_image = null;
+            } else {
+                ((StateModel) second).user_image = "";
+            }
+            View row = list.getAdapter().getView(0, null, list);
+            int[] pictures = list == mine ? new int[]{R.id.imageview} : list == home ? new int[]{R.id.imageview, R.id.head_img} : new int[]{R.id.head_img};
+            for (int id : pictures) assertNotNull(loaded(row.findViewById(id)));
+            list.getAdapter().getView(1, row, list);
+            for (int id : pictures) assertNull(((ImageView) row.findViewById(id)).getDrawable());
+        }
     }
 
     // Glide loads on threads of its own: give it a few seconds.

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 
 /** Issues 8, 11 and 12: parts that nothing started, and slips that gave wrong results. */
 public class StartedPartsTest extends AppTest {
@@ -104,6 +105,20 @@ public class StartedPartsTest extends AppTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) assertEquals("127.0.0.1", ReflectionHelpers.getField(f, "ip"));
         }
+        // With the lookup unanswered, the tap still opens the detail, and nothing is thrown.
+        Throwable[] thrown = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        server.stop();
+        projects.performItemClick(null, 0, 0);
+        for (int i = 0; i < 100 && detail != null && detail.getStringExtra("projectId").equals("1"); i++) {
+            settle();
+            Intent next = nextStarted();
+            if (next != null) detail = next;
+        }
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertNull(thrown[0]);
+        assertEquals("2", detail.getStringExtra("projectId"));
     }
 
     // Settings' 清理缓存 deletes the files of the app's external files folder once confirmed (issue 12).
@@ -112,8 +127,12 @@ public class StartedPartsTest extends AppTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.drarilia.chuangye/files");
         File sub = new File(dir, "sub"), a = new File(dir, "a.tmp"), b = new File(dir, "b.tmp");
         assertTrue(sub.mkdirs() && a.createNewFile() && b.createNewFile());
+        try (RandomAccessFile two = new RandomAccessFile(a, "rw")) {
+            two.setLength(2 * 1024 * 1024);
+        }
         click(ScreensTest.myTab().findViewById(R.id.setting_box));
         SettingActivity setting = ScreensTest.follow(SettingActivity.class);
+        assertEquals("2M", ScreensTest.text(setting, R.id.clear_text));
         click(setting.findViewById(R.id.clear_text));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle_btn));
         assertTrue(a.exists() && b.exists());
@@ -166,6 +185,13 @@ public class StartedPartsTest extends AppTest {
         click(search.findViewById(R.id.search_text));
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(((StateModel) list.getAdapter().getItem(0)).content.contains("教材"));
+        // A project search answered after a switch to the news tab opens the project it lists.
+        click(search.findViewById(R.id.protect_text));
+        box.setText("早餐");
+        search.findViewById(R.id.search_text).performClick();
+        click(search.findViewById(R.id.infomation_text));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("1", nextStarted().getStringExtra("projectId"));
     }
 
     // Publishing a project with every field but the cover asks for the cover, on both screens.
@@ -196,7 +222,7 @@ public class StartedPartsTest extends AppTest {
         return open(SearchActivity.class, new Intent(app(), SearchActivity.class).putExtra("key", key));
     }
 
-    private static View fragmentView(MainActivity main, String name) {
+    static View fragmentView(MainActivity main, String name) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals(name)) return f.getView();
         }

@@ -10,24 +10,32 @@ import android.graphics.Typeface;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarilia.chuangye.dialog.RedDialog;
 import com.drarilia.chuangye.fragment.HomeFragment;
+import com.drarilia.chuangye.fragment.InformationChildFragment;
 import com.drarilia.chuangye.fragment.InformationFragment;
+import com.drarilia.chuangye.fragment.StateChildFragment;
 import com.drarilia.chuangye.ui.*;
 import com.drarilia.chuangye.view.DropDownMenu;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 public class ViewsAndDialogsTest extends AppTest {
@@ -180,6 +188,52 @@ public class ViewsAndDialogsTest extends AppTest {
         assertEquals("[积分兑换, 2024-05-05 20:00:00, -5]", rows(list));
         click(points.findViewById(R.id.huoqu_text));
         assertEquals("[观看激励视频, 2024-05-04 20:00:00, +15]", rows(list));
+    }
+
+    // Swiping left from the news tab passes the hidden forum page and lands on the my tab.
+    @Test
+    public void swipeFromNewsSkipsHiddenForumPage() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false);
+        // Along the news page's top edge, above its search box, where nothing else scrolls sideways.
+        float w = pager.getWidth(), y = 4;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * i), y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        settle();
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    // A pull-to-refresh whose request fails stops the spinner, on the home, news and forum lists.
+    @Test
+    public void failedRefreshStopsSpinner() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        settle();
+        List<SwipeRefreshLayout> spinners = new ArrayList<>();
+        Set<Class<?>> kinds = new HashSet<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            List<Fragment> pages = new ArrayList<>(f.getChildFragmentManager().getFragments());
+            pages.add(f);
+            for (Fragment page : pages) {
+                if (page instanceof HomeFragment || page instanceof InformationChildFragment || page instanceof StateChildFragment) {
+                    spinners.add(ReflectionHelpers.getField(page, "swipeRefreshLayout"));
+                    kinds.add(page.getClass());
+                }
+            }
+        }
+        assertEquals(3, kinds.size());
+        server.stop();
+        for (SwipeRefreshLayout spinner : spinners) {
+            spinner.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(spinner, "mListener")).onRefresh();
+            settle();
+            assertFalse(spinner.isRefreshing());
+        }
     }
 
     private static Dialog dialog() {

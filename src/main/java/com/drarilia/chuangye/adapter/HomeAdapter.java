@@ -76,11 +76,15 @@ public class HomeAdapter extends BaseAdapter {
         }
 
         // An image is loaded only when its field is non-null and contains "http"; any other value
-        // leaves that ImageView untouched.
+        // clears that ImageView, so a recycled row drops its previous item's picture.
         if (list.get(i).user_image!=null && list.get(i).user_image.contains("http"))
             Glide.with(mContext).load(list.get(i).user_image).into(viewHolder.headImg);
+        else
+            Glide.with(mContext).clear(viewHolder.headImg);
         if (list.get(i).project_image!=null && list.get(i).project_image.contains("http"))
             Glide.with(mContext).load(list.get(i).project_image).into(viewHolder.imageview);
+        else
+            Glide.with(mContext).clear(viewHolder.imageview);
         viewHolder.timeText.setText(list.get(i).created_at);
         viewHolder.titleText.setText(list.get(i).project_name);
         // Counts are shown after a fixed label, e.g. view 12 shows "浏览 12".

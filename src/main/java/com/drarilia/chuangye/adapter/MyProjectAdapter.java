@@ -73,9 +73,11 @@ public class MyProjectAdapter extends BaseAdapter {
         else
             viewHolder.stateText.setBackgroundResource(R.mipmap.jujie);
         // The cover loads only for a non-null value containing "http"; otherwise the ImageView is
-        // left as it is.
+        // cleared, so a recycled row drops its previous cover.
         if (list.get(i).project_image!=null && list.get(i).project_image.contains("http"))
             Glide.with(mContext).load(list.get(i).project_image).into(viewHolder.imageview);
+        else
+            Glide.with(mContext).clear(viewHolder.imageview);
         viewHolder.timeText.setText(list.get(i).created_at);
         viewHolder.titleText.setText(list.get(i).project_name);
         // For example, like 3 shows "点赞 3".

@@ -85,6 +85,8 @@ public class StateAdapter extends BaseAdapter {
         viewHolder.nameText.setText(list.get(i).nickname);
         if (list.get(i).user_image != null && list.get(i).user_image.contains("http"))
             Glide.with(mContext).load(list.get(i).user_image).into(viewHolder.headImg);
+        else
+            Glide.with(mContext).clear(viewHolder.headImg);
         viewHolder.timeText.setText(list.get(i).created_at);
         viewHolder.titleText.setText(list.get(i).content);
         // Unlike the other adapters, this label has two spaces before the count, e.g. "点赞  5".

@@ -147,6 +147,15 @@ public class BaseSearchFragment extends BaseFragment {
 
     private TTNativeExpressAd mBannerAd;
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the loaded banner, whose listeners hold this fragment.
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
+    }
+
     private void loadBannerAd() {
         // Requests one ad sized to the full screen width and 75dp high, so a 1080px-wide screen
         // asks for 1080 by 75dp in pixels.
@@ -202,9 +211,11 @@ public class BaseSearchFragment extends BaseFragment {
                     Log.d("HomeFragment", "banner load success");
                     // Only the first ad is used, which matches the count of one set on the slot.
                     mBannerAd = ads.get(0);
-                    //打印ECPM相关信息
-                    mBannerAd.getMediationManager().getShowEcpm().getEcpm();
-                    LogUtils.e("==================" + mBannerAd.getMediationManager().getShowEcpm().getEcpm());
+                    //打印ECPM相关信息; the show ecpm is null until the ad has been shown.
+                    if (mBannerAd.getMediationManager().getShowEcpm() != null) {
+                        mBannerAd.getMediationManager().getShowEcpm().getEcpm();
+                        LogUtils.e("==================" + mBannerAd.getMediationManager().getShowEcpm().getEcpm());
+                    }
                     showBannerAd();
                 } else {
                     Log.d("HomeFragment", "banner load success, but list is null");

@@ -295,6 +295,7 @@ public class HomeFragment extends BaseSearchFragment {
                     homeAdapter.notifyDataSetChanged();
                     setEmpty();
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     setEmpty();
                     Toast.makeText(getActivity(), jsonObject.getStr("info"), Toast.LENGTH_SHORT).show();
                 }
@@ -303,6 +304,7 @@ public class HomeFragment extends BaseSearchFragment {
             @Override
             public void onError(String error) {
                 super.onError(error);
+                swipeRefreshLayout.setRefreshing(false);
                 setEmpty();
             }
         });
@@ -327,6 +329,8 @@ public class HomeFragment extends BaseSearchFragment {
                 .build();
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
+        // Each ad starts without an ecpm, so one closed without a reward credits nothing.
+        mEcpm = null;
 
         //设置激励广告监听器
         initListenersjili();
@@ -468,8 +472,13 @@ public class HomeFragment extends BaseSearchFragment {
                     msg.obj = outNet[0];
                     messageHandler.sendMessage(msg);
                 } catch (IOException e) {
-                    goDetail();
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    messageHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            goDetail();
+                        }
+                    });
                 }
             }
         });
@@ -556,6 +565,7 @@ public class HomeFragment extends BaseSearchFragment {
             @Override
             public void onError(String error) {
                 super.onError(error);
+                goDetail();
             }
         });
     }

@@ -101,6 +101,7 @@ public class InformationChildFragment extends BaseFragment {
             @Override
             public void onError(String error) {
                 super.onError(error);
+                swipeRefreshLayout.setRefreshing(false);
                 setEmpty();
             }
         });

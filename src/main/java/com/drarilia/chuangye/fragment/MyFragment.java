@@ -209,13 +209,14 @@ public class MyFragment extends BaseFragment {
                             JSONObject data = jsonObject.getJSONObject("data");
                             pointText.setText(data.getStr("point") + "");
                             collectText.setText(data.getStr("my_collect") + "");
-                            String nickName = data.getStr("nickname");
-                            // An empty nickname keeps whatever text the name view already shows.
+                            String nickName = data.getStr("nickname", "");
+                            // An empty or missing nickname keeps whatever text the name view already
+                            // shows.
                             if (!nickName.isEmpty())
                                 nameText.setText(nickName);
 
-                            // An empty image URL leaves the avatar as set by the layout.
-                            if (!data.getStr("image").isEmpty())
+                            // An empty or missing image URL leaves the avatar as set by the layout.
+                            if (!data.getStr("image", "").isEmpty())
                                 Glide.with(getActivity()).load(data.getStr("image")).into(headImg);
                         } else {
                             Toast.makeText(getActivity(), jsonObject.getStr("info"), Toast.LENGTH_SHORT).show();

@@ -142,6 +142,7 @@ public class StateChildFragment extends BaseFragment {
                         } else {
                             // On a non-1 code the list keeps its previous content, and the empty
                             // view reflects that.
+                            swipeRefreshLayout.setRefreshing(false);
                             setEmpty();
                             Toast.makeText(getActivity(), jsonObject.getStr("info"), Toast.LENGTH_SHORT).show();
                         }
@@ -150,6 +151,7 @@ public class StateChildFragment extends BaseFragment {
                     @Override
                     public void onError(String error) {
                         super.onError(error);
+                        swipeRefreshLayout.setRefreshing(false);
                         setEmpty();
                     }
                 });

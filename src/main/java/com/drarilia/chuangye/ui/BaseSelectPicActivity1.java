@@ -21,6 +21,7 @@ import com.drarilia.chuangye.request.HttpUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -106,8 +107,12 @@ public class BaseSelectPicActivity1 extends BaseActivity {
                 singleImage = bitmapToBase64((Bitmap) data.getExtras().get("data"));
                 uploadFile(singleImage);
             } else if (requestCode == REQUEST_CHOOSE_PICTURE) { //选择照片
-                singleImage = bitmapToBase64(getBitmap(data.getData()));
-                uploadFile(singleImage);
+                // A picture that can't be read gives no bitmap and nothing is uploaded.
+                Bitmap bitmap = getBitmap(data.getData());
+                if (bitmap != null) {
+                    singleImage = bitmapToBase64(bitmap);
+                    uploadFile(singleImage);
+                }
             } else if (requestCode == REQUEST_CODE_MULTI_IMAGE) {
                 List<Uri> imagePath = new ArrayList<>();
                 if (data.getData() != null) { // 如果选择一张，直接获取数据
@@ -120,7 +125,10 @@ public class BaseSelectPicActivity1 extends BaseActivity {
                     }
                 }
                 for (int i = 0; i < imagePath.size(); i++) {
-                    uploadFile(bitmapToBase64(getBitmap(imagePath.get(i))));
+                    Bitmap bitmap = getBitmap(imagePath.get(i));
+                    if (bitmap != null) {
+                        uploadFile(bitmapToBase64(bitmap));
+                    }
                 }
             }
         }
@@ -131,11 +139,15 @@ public class BaseSelectPicActivity1 extends BaseActivity {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            try (InputStream bounds = getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(bounds, null, options);
+            }
             options.inSampleSize = ImageUtils.calculateInSampleSize(options, 1024, 768);
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
-            return bitmap;
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+                return bitmap;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -68,8 +68,8 @@ public class MainActivity extends BaseActivity {
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(new SubPageFragmentAdapter(getSupportFragmentManager()));
-        // The forum tab is hidden, but page 2 is still in the adapter, so swiping can still reach
-        // it.
+        // The forum tab is hidden, but page 2 is still in the adapter; a swipe onto it goes on to
+        // the next page in the swipe's direction (see onPageSelected).
         forumBox.setVisibility(View.GONE);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -79,7 +79,11 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-
+                // Scrolled short of page 2 means the swipe came from page 1 and goes on to 3; past
+                // it, from page 3 on to 1.
+                if (position == 2 && forumBox.getVisibility() == View.GONE) {
+                    viewPager.setCurrentItem(viewPager.getScrollX() < 2 * viewPager.getWidth() ? 3 : 1);
+                }
             }
 
             @Override

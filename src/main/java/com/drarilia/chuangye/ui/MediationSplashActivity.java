@@ -86,6 +86,7 @@ public class MediationSplashActivity extends BaseActivity {
             @Override
             public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError error) {
                 Log.d("test1111", "splash render fail, errCode: " + error.getCode() + ", errMsg: " + error.getMsg());
+                startMain();
             }
 
             public void onSplashLoadSuccess() {
@@ -120,7 +121,8 @@ public class MediationSplashActivity extends BaseActivity {
     }
 
     /**
-     * A stored phone number counts as logged in. An empty one sends the user to login.
+     * A stored phone number counts as logged in. An empty one sends the user to login. The splash
+     * screen then finishes, so back does not return to it.
      */
     private void startMain() {
         Intent intent;
@@ -131,6 +133,7 @@ public class MediationSplashActivity extends BaseActivity {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        finish();
     }
 
     @Override

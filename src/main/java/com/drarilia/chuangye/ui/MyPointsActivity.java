@@ -149,7 +149,8 @@ public class MyPointsActivity extends BaseActivity {
 
                     }
 
-                    // After a load the income list is shown, matching the default tab.
+                    // After a load the income list is shown, and its tab is highlighted again.
+                    select(huoquText);
                     adapter.setList(incomeList);
                     adapter.notifyDataSetChanged();
                 } else {

@@ -60,8 +60,9 @@ public class PasswordActivity extends BaseActivity {
         updataBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks run in field order and stop at the first empty one, so each tap shows at
-                // most one toast. Whitespace-only input counts as non-empty.
+                // Checks run in field order and stop at the first empty one, then at a confirmation
+                // that differs, so each tap shows at most one toast. Whitespace-only input counts
+                // as non-empty.
                 if (TextUtils.isEmpty(pwdEdit.getText().toString())) {
                     Toast.makeText(getApplicationContext(), "原密码不能为空", Toast.LENGTH_SHORT).show();
                     return;
@@ -72,6 +73,10 @@ public class PasswordActivity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(surePwdEdit.getText().toString())) {
                     Toast.makeText(getApplicationContext(), "确认密码不能为空", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!surePwdEdit.getText().toString().equals(newPwdEdit.getText().toString())) {
+                    Toast.makeText(getApplicationContext(), "两次密码不一致", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 update();

@@ -177,17 +177,18 @@ public class SearchActivity extends BaseActivity {
 
             }
         });
-        // Position i indexes the list stored by the last successful request, which is the same
-        // list handed to the adapter. Taps on dynamic results do nothing.
+        // Position i indexes the list of the adapter shown, which may come from another tab than
+        // the selected one when its answer arrived after a switch. Taps on dynamic results do
+        // nothing.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (type == 1) {
+                if (adapterView.getAdapter() == homeAdapter) {
                     Intent intent = new Intent(getApplicationContext(), ProjectDetailActivity.class);
                     // ProjectDetailActivity receives the id as a String.
                     intent.putExtra("projectId", "" + projectModelList.get(i).id);
                     startActivity(intent);
-                } else if (type == 2) {
+                } else if (adapterView.getAdapter() == stateAdapter) {
 
                 } else {
                     Intent intent = new Intent(getApplicationContext(), InformationDetailActivity.class);

@@ -42,11 +42,11 @@ public class SettingActivity extends BaseActivity {
         // App-specific external files directory, built from the package name.
         filePath = Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/files/";
 
-        // getFileSize gives -1 unless the path is an existing regular file. In that case the label
-        // keeps its layout text.
+        // getFileSize gives -1 when the path is missing. In that case the label keeps its layout
+        // text. The size is shown in whole megabytes.
         long size = getFileSize(filePath);
         if (size != -1) {
-            clearText.setText(size + "M");
+            clearText.setText(size / 1024 / 1024 + "M");
         }
 
     }
@@ -61,13 +61,22 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Returns the length in bytes of a single regular file. Returns -1 when the path is missing or
-     * is a directory.
+     * Returns the length in bytes of a regular file, or of the regular files directly inside a
+     * directory, which are what deleteFilesInDirectory removes. Returns -1 when the path is missing.
      */
     public long getFileSize(String filePath) {
         File file = new File(filePath);
         if (file.exists() && file.isFile()) {
             return file.length();
+        }
+        if (file.isDirectory()) {
+            long size = 0;
+            for (File child : file.listFiles()) {
+                if (child.isFile()) {
+                    size += child.length();
+                }
+            }
+            return size;
         }
         return -1;
     }

@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Routing order: a stored splash code wins. Otherwise an empty phone leads to login, and
-     * anything else goes to main.
+     * anything else goes to main. The splash screen then finishes, so back does not return to it.
      */
     private void goMain() {
         Intent intent;
@@ -155,6 +155,7 @@ public class SplashActivity extends BaseActivity {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        finish();
     }
 
 }

@@ -17,6 +17,8 @@ public interface TTNativeExpressAd {
 
     MediationBaseManager getMediationManager();
 
+    void destroy();
+
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 
