@@ -94,6 +94,10 @@ public class SplashActivity extends BaseActivity {
 
                     sharedPreferencesDB.setAppId(jsonObject2.getStr("appId"));
                     JSONArray jsonArray = jsonObject2.getJSONArray("advert_list");
+                    // A response without the list stores no codes, as an empty one does.
+                    if (jsonArray == null) {
+                        jsonArray = new JSONArray();
+                    }
                     // Maps server type names to stored codes. Unknown types are ignored, and a
                     // repeated type keeps the last value.
                     for (Object o : jsonArray) {
