@@ -99,11 +99,11 @@ public class BaseClassesTest extends AppTest {
     public void riskControl() throws Exception {
         reseed(seed -> seed.getJSONObject("advert").set("is_show", "1"));
         prefs().setFirst(false);
-        Activity a = open(SplashActivity.class);
+        open(SplashActivity.class);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         Settings.Global.putInt(app().getContentResolver(), Settings.Global.ADB_ENABLED, 1);
-        a = open(SplashActivity.class);
+        Activity a = open(SplashActivity.class);
         assertTrue(a.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

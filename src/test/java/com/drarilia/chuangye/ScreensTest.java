@@ -80,10 +80,15 @@ public class ScreensTest extends AppTest {
 
     /** Taps the cover, picks 相册 and answers the picker with a small PNG; gives the picker's intent. */
     static Intent pick(Activity activity, View cover) throws InterruptedException {
-        click(cover);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.xiance_text));
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PNG));
+        return pick(activity, cover, uri);
+    }
+
+    /** Taps the cover, picks 相册 and answers the picker with the uri; gives the picker's intent. */
+    static Intent pick(Activity activity, View cover, Uri uri) throws InterruptedException {
+        click(cover);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.xiance_text));
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
         settle();
@@ -152,7 +157,7 @@ public class ScreensTest extends AppTest {
         });
         login();
         MainActivity main = myTab();
-        assertEquals("10", text(main.getWindow().getDecorView(), R.id.point_text));
+        assertEquals("10", text(main, R.id.point_text));
     }
 
     @Test

@@ -203,11 +203,7 @@ public class ServerRulesTest extends AppTest {
         ScreensTest.pick(info, info.findViewById(R.id.head_img));
         assertNotNull(loaded(info.findViewById(R.id.head_img)));
         // A picked file that can't be read leaves the avatar as it was.
-        click(info.findViewById(R.id.head_img));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.xiance_text));
-        Intent request = shadowOf(info).getNextStartedActivityForResult().intent;
-        shadowOf(info).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("gone.png"))));
-        settle();
+        ScreensTest.pick(info, info.findViewById(R.id.head_img), Uri.fromFile(new File("gone.png")));
         info = open(PersonalInfoActivity.class);
         click(info.findViewById(R.id.nv_box));
         assertEquals(R.mipmap.unselect_img, icon(info.findViewById(R.id.nv_img)));

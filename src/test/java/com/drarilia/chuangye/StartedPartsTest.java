@@ -95,11 +95,7 @@ public class StartedPartsTest extends AppTest {
         ListView projects = ViewsAndDialogsTest.lists(fragmentView(main, "HomeFragment").findViewById(R.id.dropDownMenu)).get(0);
         projects.performItemClick(null, 1, 1);
         assertNull(nextStarted());
-        Intent detail = null;
-        for (int i = 0; i < 100 && detail == null; i++) {
-            settle();
-            detail = nextStarted();
-        }
+        Intent detail = awaitStarted();
         assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("projectId"));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -111,14 +107,20 @@ public class StartedPartsTest extends AppTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
         server.stop();
         projects.performItemClick(null, 0, 0);
-        for (int i = 0; i < 100 && detail != null && detail.getStringExtra("projectId").equals("1"); i++) {
-            settle();
-            Intent next = nextStarted();
-            if (next != null) detail = next;
-        }
+        detail = awaitStarted();
         Thread.setDefaultUncaughtExceptionHandler(before);
         assertNull(thrown[0]);
         assertEquals("2", detail.getStringExtra("projectId"));
+    }
+
+    // The lookup answers on a thread of its own: give it a few seconds to start a screen.
+    private static Intent awaitStarted() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            settle();
+            started = nextStarted();
+        }
+        return started;
     }
 
     // Settings' 清理缓存 deletes the files of the app's external files folder once confirmed (issue 12).
