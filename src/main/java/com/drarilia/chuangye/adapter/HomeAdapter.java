@@ -63,13 +63,13 @@ public class HomeAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.item_home, viewGroup, false);
             }
             viewHolder = new ViewHolder();
-            viewHolder.imageview = (ImageView) view.findViewById(R.id.imageview);
-            viewHolder.headImg = (ImageView) view.findViewById(R.id.head_img);
-            viewHolder.timeText = (TextView) view.findViewById(R.id.time_text);
-            viewHolder.titleText = (TextView) view.findViewById(R.id.content_text);
-            viewHolder.seeText = (TextView) view.findViewById(R.id.see_text);
-            viewHolder.likeText = (TextView) view.findViewById(R.id.like_text);
-            viewHolder.userNameText = (TextView) view.findViewById(R.id.username_text);
+            viewHolder.imageview = view.findViewById(R.id.imageview);
+            viewHolder.headImg = view.findViewById(R.id.head_img);
+            viewHolder.timeText = view.findViewById(R.id.time_text);
+            viewHolder.titleText = view.findViewById(R.id.content_text);
+            viewHolder.seeText = view.findViewById(R.id.see_text);
+            viewHolder.likeText = view.findViewById(R.id.like_text);
+            viewHolder.userNameText = view.findViewById(R.id.username_text);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -58,7 +58,7 @@ public class ImageAdapter extends BaseAdapter {
         // Inflates a fresh view on every call and ignores the recycled one, so a click listener
         // never carries over to an image cell.
         view = inflater.inflate(R.layout.item_image, null);
-        ImageView imageview=(ImageView)view.findViewById(R.id.imageview);
+        ImageView imageview=view.findViewById(R.id.imageview);
         // Entries containing "http" load through Glide. Any other entry shows add_img and calls
         // addImg on tap, if a listener is set.
         if (list.get(i).contains("http"))

@@ -57,10 +57,10 @@ public class InformationChildAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.item_information, viewGroup, false);
             }
             viewHolder = new ViewHolder();
-            viewHolder.titleText=(TextView)view.findViewById(R.id.title_text);
-            viewHolder.contentText=(TextView)view.findViewById(R.id.content_text);
-            viewHolder.seeText=(TextView)view.findViewById(R.id.see_text);
-            viewHolder.likeText=(TextView)view.findViewById(R.id.like_text);
+            viewHolder.titleText=view.findViewById(R.id.title_text);
+            viewHolder.contentText=view.findViewById(R.id.content_text);
+            viewHolder.seeText=view.findViewById(R.id.see_text);
+            viewHolder.likeText=view.findViewById(R.id.like_text);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -53,12 +53,12 @@ public class MyProjectAdapter extends BaseAdapter {
             // There is a single layout here; home_type is not consulted.
             view = inflater.inflate(R.layout.item_project, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.stateText = (ImageView) view.findViewById(R.id.type_img);
-            viewHolder.imageview = (ImageView) view.findViewById(R.id.imageview);
-            viewHolder.timeText = (TextView) view.findViewById(R.id.time_text);
-            viewHolder.titleText = (TextView) view.findViewById(R.id.content_text);
-            viewHolder.seeText = (TextView) view.findViewById(R.id.see_text);
-            viewHolder.likeText = (TextView) view.findViewById(R.id.like_text);
+            viewHolder.stateText = view.findViewById(R.id.type_img);
+            viewHolder.imageview = view.findViewById(R.id.imageview);
+            viewHolder.timeText = view.findViewById(R.id.time_text);
+            viewHolder.titleText = view.findViewById(R.id.content_text);
+            viewHolder.seeText = view.findViewById(R.id.see_text);
+            viewHolder.likeText = view.findViewById(R.id.like_text);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

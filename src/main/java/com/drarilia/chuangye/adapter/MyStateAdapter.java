@@ -52,12 +52,12 @@ public class MyStateAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_state, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.stateText = (ImageView) view.findViewById(R.id.type_img);
-            viewHolder.timeText = (TextView) view.findViewById(R.id.time_text);
-            viewHolder.titleText = (TextView) view.findViewById(R.id.content_text);
-            viewHolder.seeText = (TextView) view.findViewById(R.id.see_text);
-            viewHolder.likeText = (TextView) view.findViewById(R.id.like_text);
-            viewHolder.gridView = (GridView) view.findViewById(R.id.gridView);
+            viewHolder.stateText = view.findViewById(R.id.type_img);
+            viewHolder.timeText = view.findViewById(R.id.time_text);
+            viewHolder.titleText = view.findViewById(R.id.content_text);
+            viewHolder.seeText = view.findViewById(R.id.see_text);
+            viewHolder.likeText = view.findViewById(R.id.like_text);
+            viewHolder.gridView = view.findViewById(R.id.gridView);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -49,9 +49,9 @@ public class PointsRecoAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_points_reco, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.contentText = (TextView) view.findViewById(R.id.content_text);
-            viewHolder.pointText = (TextView) view.findViewById(R.id.point_text);
-            viewHolder.timeText = (TextView) view.findViewById(R.id.time_text);
+            viewHolder.contentText = view.findViewById(R.id.content_text);
+            viewHolder.pointText = view.findViewById(R.id.point_text);
+            viewHolder.timeText = view.findViewById(R.id.time_text);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

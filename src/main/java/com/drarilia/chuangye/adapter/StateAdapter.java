@@ -69,14 +69,14 @@ public class StateAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.item_forum, viewGroup, false);
             }
             viewHolder = new ViewHolder();
-            viewHolder.headImg = (ImageView) view.findViewById(R.id.head_img);
-            viewHolder.stateText = (ImageView) view.findViewById(R.id.type_img);
-            viewHolder.nameText = (TextView) view.findViewById(R.id.name_text);
-            viewHolder.timeText = (TextView) view.findViewById(R.id.time_text);
-            viewHolder.titleText = (TextView) view.findViewById(R.id.content_text);
-            viewHolder.seeText = (TextView) view.findViewById(R.id.see_text);
-            viewHolder.likeText = (TextView) view.findViewById(R.id.like_text);
-            viewHolder.gridView = (GridView) view.findViewById(R.id.gridView);
+            viewHolder.headImg = view.findViewById(R.id.head_img);
+            viewHolder.stateText = view.findViewById(R.id.type_img);
+            viewHolder.nameText = view.findViewById(R.id.name_text);
+            viewHolder.timeText = view.findViewById(R.id.time_text);
+            viewHolder.titleText = view.findViewById(R.id.content_text);
+            viewHolder.seeText = view.findViewById(R.id.see_text);
+            viewHolder.likeText = view.findViewById(R.id.like_text);
+            viewHolder.gridView = view.findViewById(R.id.gridView);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -81,7 +81,7 @@ public class BaseSearchFragment extends BaseFragment {
 
         // The container must be found before loadBannerAd runs, because the load callbacks use it
         // directly.
-        mBannerContainer = (FrameLayout) mView.findViewById(R.id.banner_container);
+        mBannerContainer = mView.findViewById(R.id.banner_container);
 
         loadBannerAd();
     }

@@ -59,8 +59,8 @@ public class InformationFragment extends BaseSearchFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        subWidget = (TabBarScrollView) view.findViewById(R.id.tabbar);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        subWidget = view.findViewById(R.id.tabbar);
+        viewPager = view.findViewById(R.id.view_pager);
         // The tab bar and pager are built only once the category request succeeds. On error the
         // pager gets no adapter.
         getCategory();

@@ -68,18 +68,18 @@ public class MyFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        projectBox = (RelativeLayout) view.findViewById(R.id.project_box);
-        collectBox = (RelativeLayout) view.findViewById(R.id.collect_box);
-        updateBox = (LinearLayout) view.findViewById(R.id.update_box);
-        settingBox = (RelativeLayout) view.findViewById(R.id.setting_box);
-        feedBox = (RelativeLayout) view.findViewById(R.id.feed_box);
-        stateBox = (RelativeLayout) view.findViewById(R.id.state_box);
-        logoutBtn = (Button) view.findViewById(R.id.logout_btn);
-        collectText = (TextView) view.findViewById(R.id.collect_text);
-        pointText = (TextView) view.findViewById(R.id.point_text);
-        headImg = (ImageView) view.findViewById(R.id.head_img);
-        nameText = (TextView) view.findViewById(R.id.name_text);
-        pointBox = (RelativeLayout) view.findViewById(R.id.point_box);
+        projectBox = view.findViewById(R.id.project_box);
+        collectBox = view.findViewById(R.id.collect_box);
+        updateBox = view.findViewById(R.id.update_box);
+        settingBox = view.findViewById(R.id.setting_box);
+        feedBox = view.findViewById(R.id.feed_box);
+        stateBox = view.findViewById(R.id.state_box);
+        logoutBtn = view.findViewById(R.id.logout_btn);
+        collectText = view.findViewById(R.id.collect_text);
+        pointText = view.findViewById(R.id.point_text);
+        headImg = view.findViewById(R.id.head_img);
+        nameText = view.findViewById(R.id.name_text);
+        pointBox = view.findViewById(R.id.point_box);
         nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,9 +51,9 @@ public class StateChildFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        listView = (ListView) view.findViewById(R.id.listview);
-        emptyBox = (RelativeLayout) view.findViewById(R.id.empty_box);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        listView = view.findViewById(R.id.listview);
+        emptyBox = view.findViewById(R.id.empty_box);
         listView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 

@@ -45,8 +45,8 @@ public class StateFragment extends BaseSearchFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        subWidget = (TabBarScrollView) view.findViewById(R.id.tabbar);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        subWidget = view.findViewById(R.id.tabbar);
+        viewPager = view.findViewById(R.id.view_pager);
         // The carousel inherited from BaseSearchFragment is not used on this screen.
         carouselView.setVisibility(View.GONE);
         // 设置左右两个边距

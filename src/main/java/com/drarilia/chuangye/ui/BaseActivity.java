@@ -43,7 +43,7 @@ public class BaseActivity extends FragmentActivity {
      * Sets the title of the included top bar and makes its back label close the screen.
      */
     protected void initTob(String title) {
-        TextView titleText = (TextView) findViewById(R.id.title_text);
+        TextView titleText = findViewById(R.id.title_text);
         titleText.setText(title);
         findViewById(R.id.back_text).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,24 +49,24 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        homeImg = (ImageView) findViewById(R.id.home_img);
-        homeText = (TextView) findViewById(R.id.home_text);
-        findImg = (ImageView) findViewById(R.id.find_img);
-        findText = (TextView) findViewById(R.id.find_text);
-        myImg = (ImageView) findViewById(R.id.my_img);
-        myText = (TextView) findViewById(R.id.my_text);
-        forumText = (TextView) findViewById(R.id.forum_text);
-        forumImg = (ImageView) findViewById(R.id.forum_img);
+        homeImg = findViewById(R.id.home_img);
+        homeText = findViewById(R.id.home_text);
+        findImg = findViewById(R.id.find_img);
+        findText = findViewById(R.id.find_text);
+        myImg = findViewById(R.id.my_img);
+        myText = findViewById(R.id.my_text);
+        forumText = findViewById(R.id.forum_text);
+        forumImg = findViewById(R.id.forum_img);
 
 
-        homeBox = (RelativeLayout) findViewById(R.id.home_box);
-        findBox = (RelativeLayout) findViewById(R.id.find_box);
+        homeBox = findViewById(R.id.home_box);
+        findBox = findViewById(R.id.find_box);
 
-        myBox = (RelativeLayout) findViewById(R.id.my_box);
+        myBox = findViewById(R.id.my_box);
 
-        forumBox = (RelativeLayout) findViewById(R.id.forum_box);
+        forumBox = findViewById(R.id.forum_box);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new SubPageFragmentAdapter(getSupportFragmentManager()));
         // The forum tab is hidden, but page 2 is still in the adapter; a swipe onto it goes on to
         // the next page in the swipe's direction (see onPageSelected).

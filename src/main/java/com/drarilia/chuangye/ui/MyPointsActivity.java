@@ -48,12 +48,12 @@ public class MyPointsActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setContentView(R.layout.activity_my_points);
-        backText = (TextView) findViewById(R.id.back_text);
-        huoquText = (TextView) findViewById(R.id.huoqu_text);
-        zhichuText = (TextView) findViewById(R.id.zhichu_text);
-        listView = (ListView) findViewById(R.id.listview);
-        tixianBtn = (Button) findViewById(R.id.tixian_btn);
-        countText = (TextView) findViewById(R.id.count_text);
+        backText = findViewById(R.id.back_text);
+        huoquText = findViewById(R.id.huoqu_text);
+        zhichuText = findViewById(R.id.zhichu_text);
+        listView = findViewById(R.id.listview);
+        tixianBtn = findViewById(R.id.tixian_btn);
+        countText = findViewById(R.id.count_text);
         listView.setAdapter(adapter);
 
         tixianBtn.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class MyProjectActivity extends BaseActivity {
         super.initViews();
         setContentView(R.layout.activity_my_project);
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         emptyBox = findViewById(R.id.empty_box);
         initTob("我的项目");
 

@@ -40,7 +40,7 @@ public class MyStateActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setContentView(R.layout.activity_my_project);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         emptyBox = findViewById(R.id.empty_box);
         initTob("我的动态");
         listView.setAdapter(adapter);
