@@ -24,7 +24,7 @@ public class InformationDetailActivity extends BaseActivity {
 
     TextView contentText;
 
-    TextView seetText;
+    TextView seeText;
 
     TextView likeImg;
 
@@ -48,7 +48,7 @@ public class InformationDetailActivity extends BaseActivity {
 
         titleText1 = findViewById(R.id.title_text1);
         contentText = findViewById(R.id.content_text);
-        seetText = findViewById(R.id.see_text);
+        seeText = findViewById(R.id.see_text);
         likeText = findViewById(R.id.like_text);
         likeImg = findViewById(R.id.like_img);
 
@@ -110,7 +110,7 @@ public class InformationDetailActivity extends BaseActivity {
                         if (jsonObject.getInt("code") == 1) {
                             model = new Gson().fromJson(jsonObject.getStr("data"), InformationModel.class);
                             titleText1.setText(model.title);
-                            seetText.setText("浏览 "+model.view);
+                            seeText.setText("浏览 "+model.view);
                             likeText.setText("点赞 "+model.like);
                             contentText.setText(Html.fromHtml(model.content, new Html.ImageGetter() {
                                 @Override

@@ -84,16 +84,16 @@ public class SplashActivity extends BaseActivity {
                 // keeping old codes.
                 resetAd();
                 if (jsonObject.getInt("code") == 1) {
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-                    sharedPreferencesDB.setIsShow(jsonObject2.getStr("is_show"));
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    sharedPreferencesDB.setIsShow(data.getStr("is_show"));
                     // The raw is_show string is stored either way; only "1" triggers
                     // RiskControl.fengKong.
-                    if(jsonObject2.getStr("is_show").equals("1")){
+                    if(data.getStr("is_show").equals("1")){
                         RiskControl.fengKong(getApplicationContext());
                     }
 
-                    sharedPreferencesDB.setAppId(jsonObject2.getStr("appId"));
-                    JSONArray jsonArray = jsonObject2.getJSONArray("advert_list");
+                    sharedPreferencesDB.setAppId(data.getStr("appId"));
+                    JSONArray jsonArray = data.getJSONArray("advert_list");
                     // A response without the list stores no codes, as an empty one does.
                     if (jsonArray == null) {
                         jsonArray = new JSONArray();
@@ -101,15 +101,15 @@ public class SplashActivity extends BaseActivity {
                     // Maps server type names to stored codes. Unknown types are ignored, and a
                     // repeated type keeps the last value.
                     for (Object o : jsonArray) {
-                        JSONObject jsonObject3 = JSONUtil.parseObj(o);
-                        if (jsonObject3.getStr("type").equals("kaiping")) {
-                            sharedPreferencesDB.setSplashCode(jsonObject3.getStr("advert"));
-                        } else if (jsonObject3.getStr("type").equals("banner")) {
-                            sharedPreferencesDB.setBannerCode(jsonObject3.getStr("advert"));
-                        } else if (jsonObject3.getStr("type").equals("chaping")) {
-                            sharedPreferencesDB.setCPCode(jsonObject3.getStr("advert"));
-                        } else if (jsonObject3.getStr("type").equals("jili")) {
-                            sharedPreferencesDB.setJiLiCode(jsonObject3.getStr("advert"));
+                        JSONObject advert = JSONUtil.parseObj(o);
+                        if (advert.getStr("type").equals("kaiping")) {
+                            sharedPreferencesDB.setSplashCode(advert.getStr("advert"));
+                        } else if (advert.getStr("type").equals("banner")) {
+                            sharedPreferencesDB.setBannerCode(advert.getStr("advert"));
+                        } else if (advert.getStr("type").equals("chaping")) {
+                            sharedPreferencesDB.setCPCode(advert.getStr("advert"));
+                        } else if (advert.getStr("type").equals("jili")) {
+                            sharedPreferencesDB.setJiLiCode(advert.getStr("advert"));
                         }
 
                     }
