@@ -3,6 +3,7 @@ package com.drarilia.chuangye.fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -460,10 +461,10 @@ public class HomeFragment extends BaseSearchFragment {
                 try {
                     Response response = client.newCall(request).execute();
                     String responseBody = response.body().string();
-                    cn.hutool.json.JSONObject jsonObject = new JSONObject(responseBody);
+                    JSONObject jsonObject = new JSONObject(responseBody);
 
                     ip = jsonObject.getStr("ip");
-                    cn.hutool.json.JSONObject el = jsonObject.getJSONObject("data");
+                    JSONObject el = jsonObject.getJSONObject("data");
                     data = el.toString();
 
                     Log.e("test", outNet[0]);
@@ -541,9 +542,9 @@ public class HomeFragment extends BaseSearchFragment {
         baseRequest.res(map, new HttpUtil.CallBackImpl() {
             @Override
             public void onSuccess(String result) {
-                cn.hutool.json.JSONObject jsonObject = JSONUtil.parseObj(result);
+                JSONObject jsonObject = JSONUtil.parseObj(result);
                 if (jsonObject.getInt("code") == 1) {
-                    cn.hutool.json.JSONObject ele = jsonObject.getJSONObject("data");
+                    JSONObject ele = jsonObject.getJSONObject("data");
                     mEcpm = ele.getStr("points");
 
                     RedDialog dialog = new RedDialog(getActivity(), R.style.dialog, mEcpm);
@@ -553,7 +554,7 @@ public class HomeFragment extends BaseSearchFragment {
                             goDetail();
                         }
                     });
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
 
                 } else {

@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity {
         versionBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), com.drarilia.chuangye.ui.VersionActivity.class);
+                Intent intent = new Intent(getApplicationContext(), VersionActivity.class);
                 startActivity(intent);
 
             }
