@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
 
-/** Issue 5: the new screens' jobs, each from the entry that opens it. */
+/** The screens' jobs, each from the entry that opens it. */
 public class ScreensTest extends AppTest {
     // A 1x1 PNG, what the picker hands back.
     static final byte[] PNG = Base64.getDecoder().decode(

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Issue 7: the server rules the jobs rest on, reached through the app's screens. */
+/** The server rules the jobs rest on, reached through the app's screens. */
 public class ServerRulesTest extends AppTest {
 
     static int icon(View view) {

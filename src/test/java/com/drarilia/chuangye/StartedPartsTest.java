@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** Issues 8, 11 and 12: parts that nothing started, and slips that gave wrong results. */
+/** Parts that nothing started, and slips that gave wrong results. */
 public class StartedPartsTest extends AppTest {
 
     // First launch: agreeing stores the server's ad settings and reaches the splash-ad screen.
@@ -86,7 +86,7 @@ public class StartedPartsTest extends AppTest {
     }
 
     // A project row tap runs the address lookup and the reward-video check; the reward video's failed
-    // load goes on to the tapped project's detail (issue 11).
+    // load goes on to the tapped project's detail.
     @Test
     public void homeRowTapChecksRewardVideoThenOpensDetail() throws Exception {
         reseed(s -> ((JSONObject) s.getJSONObject("advert").getJSONArray("advert_list").get(3)).set("advert", "jili1"));
@@ -123,7 +123,7 @@ public class StartedPartsTest extends AppTest {
         return started;
     }
 
-    // Settings' 清理缓存 deletes the files of the app's external files folder once confirmed (issue 12).
+    // Settings' 清理缓存 deletes the files of the app's external files folder once confirmed.
     @Test
     public void clearCacheDeletesFilesOnConfirm() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.drarilia.chuangye/files");

@@ -40,7 +40,7 @@ import java.util.List;
 
 public class ViewsAndDialogsTest extends AppTest {
 
-    // Drop-down menu: switching tabs, a choice names its tab, closes and filters the list (issue 7).
+    // Drop-down menu: switching tabs, a choice names its tab, closes and filters the list.
     @Test
     public void homeDropDownPicksFilter() throws Exception {
         View home = page(open(MainActivity.class), HomeFragment.class);
