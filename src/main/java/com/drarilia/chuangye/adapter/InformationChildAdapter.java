@@ -80,8 +80,7 @@ public class InformationChildAdapter extends BaseAdapter {
     final Html.ImageGetter imageGetter = new Html.ImageGetter () {
 
         public Drawable getDrawable (String source) {
-            Drawable drawable = null;
-            return drawable;
+            return null;
         }
     };
     private class ViewHolder {

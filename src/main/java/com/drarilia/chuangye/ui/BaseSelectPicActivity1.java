@@ -145,8 +145,7 @@ public class BaseSelectPicActivity1 extends BaseActivity {
             options.inSampleSize = ImageUtils.calculateInSampleSize(options, 1024, 768);
             options.inJustDecodeBounds = false;
             try (InputStream in = getContentResolver().openInputStream(uri)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-                return bitmap;
+                return BitmapFactory.decodeStream(in, null, options);
             }
         } catch (IOException e) {
             e.printStackTrace();
